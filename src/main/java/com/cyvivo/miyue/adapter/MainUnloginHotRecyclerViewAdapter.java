@@ -96,7 +96,7 @@ public class MainUnloginHotRecyclerViewAdapter extends BGARecyclerViewAdapter<Ho
         progressTarget.setModel(model.getMediaUrl());
 
         LinearLayout layout_hot_banner = (LinearLayout) bgaViewHolderHelper.getView(R.id.layout_hot_banner);
-        LinearLayout layout_user = (LinearLayout) bgaViewHolderHelper.getView(R.id.layout_user);
+        RelativeLayout layout_user = (RelativeLayout) bgaViewHolderHelper.getView(R.id.layout_user);
 
         // userId 0 marks the banner placeholder row.
         if (model.getUserId() == 0) {

@@ -265,6 +265,9 @@ public class MainListActivity extends BaseActivity {
         intentFilter.addAction("com.cyvivo.miyue.FORCEOFFLINE");
         intentFilter.addAction("com.cyvivo.miyue.USERSIGEXPIRED");
         intentFilter.addAction("com.cyvivo.miyue.LOGIN_SUCCES");
+        intentFilter.addAction("com.cyvivo.miyueCONNECT_FAIL");
+        intentFilter.addAction("com.cyvivo.miyueCONNECT_SUCC");
+        intentFilter.addAction("com.cyvivo.miyue.CHANGE_MAIN_AUTH_BTN");
 
         registerReceiver(mBroadcastReceiver, intentFilter);
         user = F.user = UserDao.getInstance(this).getUser();

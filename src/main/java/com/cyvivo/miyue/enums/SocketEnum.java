@@ -1,0 +1,21 @@
+package com.cyvivo.miyue.enums;
+
+public enum SocketEnum {
+    VIDEO(1), VIDEO_CANCEL(2), REPLY(3), REPLY_CANCEL(4), VIDEO_END(5), VIDEO_OVERTIME(6), VIDEO_CHAT(7),
+    VIDEO_GIFT(8), CREATE_MORRA(9), MORRA_RESULT(10), FINISH_GAME(11), NEED_EVALUATE(12), NEED_UPDATE_USER_INFO(13);
+
+    private final byte type;
+
+    SocketEnum(int type) {
+        this.type = (byte) type;
+    }
+
+    public byte getType() {
+        return type;
+    }
+
+    public static SocketEnum getType(byte type) {
+        for (SocketEnum e : values()) if (e.type == type) return e;
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Tencent IM SDK (not served by any registry): a group system notice element.
+package com.tencent;
+
+public class TIMGroupSystemElem extends TIMElem {
+    private final TIMGroupSystemElemType subtype;
+    private final String groupId;
+
+    public TIMGroupSystemElem(TIMGroupSystemElemType subtype, String groupId) {
+        this.subtype = subtype;
+        this.groupId = groupId;
+    }
+
+    public TIMGroupSystemElemType getSubtype() {
+        return subtype;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    @Override
+    public TIMElemType getType() {
+        return TIMElemType.GroupSystem;
+    }
+}
