@@ -405,6 +405,7 @@ public class MainListActivity extends BaseActivity {
 
 
     public void setAuthBtn() {
+        user = F.user;
         AuthStateEnum authType = AuthStateEnum.getType(user.getAuth());
         if (authType != null) {
             switch (authType) {
