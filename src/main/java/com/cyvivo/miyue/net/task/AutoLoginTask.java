@@ -1,13 +1,8 @@
 package com.cyvivo.miyue.net.task;
 
-import com.cyvivo.miyue.F;
-import com.cyvivo.miyue.IM.IMHelper;
-import com.cyvivo.miyue.dao.UserDao;
-import com.cyvivo.miyue.model.user.UserModel;
 import com.cyvivo.miyue.service.BaseService;
 import com.cyvivo.miyue.service.ViewResult;
 import com.cyvivo.miyue.ui.activity.MainListActivity;
-import com.google.gson.Gson;
 
 public class AutoLoginTask extends AiaiBaseTask {
     private MainListActivity activity;
@@ -29,10 +24,7 @@ public class AutoLoginTask extends AiaiBaseTask {
 
     @Override
     public void doSuccess(ViewResult baseResult) throws Exception {
-        UserModel user = new Gson().fromJson(baseResult.getData(), UserModel.class);
-        F.user = user;
-        UserDao.getInstance(activity).saveOrUpdateUser(user);
-        IMHelper.getInstance().login(user.getImId(), user.getUserSig());
+        LoginTask.saveUser(activity, baseResult);
         activity.setAuthBtn();
     }
 

@@ -1,5 +1,7 @@
 package com.cyvivo.miyue.net.task;
 
+import android.content.Context;
+
 import com.cyvivo.miyue.F;
 import com.cyvivo.miyue.IM.IMHelper;
 import com.cyvivo.miyue.dao.UserDao;
@@ -33,11 +35,15 @@ public class LoginTask extends AiaiBaseTask {
 
     @Override
     public void doSuccess(ViewResult baseResult) throws Exception {
-        UserModel user = new Gson().fromJson(baseResult.getData(), UserModel.class);
-        F.user = user;
-        UserDao.getInstance(activity).saveOrUpdateUser(user);
-        IMHelper.getInstance().login(user.getImId(), user.getUserSig());
+        saveUser(activity, baseResult);
         activity.onLoginSuccess();
+    }
+
+    // 保存服务器返回的用户并登录 IM
+    static void saveUser(Context context, ViewResult baseResult) {
+        F.user = new Gson().fromJson(baseResult.getData(), UserModel.class);
+        UserDao.getInstance(context).saveOrUpdateUser(F.user);
+        IMHelper.getInstance().login(F.user.getImId(), F.user.getUserSig());
     }
 
     @Override
