@@ -8,8 +8,4 @@ public class GroupChatDo {
     public GroupChatDo(TIMMessage message) {
         this.message = message;
     }
-
-    public TIMMessage getMessage() {
-        return message;
-    }
 }
