@@ -34,6 +34,15 @@ public class MainUnLoginActivityTest extends AppTestBase {
     }
 
     @Test
+    public void videoChatWhenLoggedOutOpensLogin() {
+        MainUnLoginActivity a = Robolectric.buildActivity(MainUnLoginActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.recycler_hot);
+        assertTrue(await(() -> rv.findViewHolderForAdapterPosition(1) != null));
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_video).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void loginRefusesEmptyOrUnknownPhoneAndLogsInKnownOne() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText et = a.findViewById(R.id.et_phone);

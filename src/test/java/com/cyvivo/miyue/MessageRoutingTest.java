@@ -80,6 +80,15 @@ public class MessageRoutingTest extends AppTestBase {
     }
 
     @Test
+    public void videoEndForStoredRoomClosesVideoRoom() {
+        storeUser(4);
+        PropertiesUtil.getInstance().setInt(ROOM, 557);
+        Activity a = Robolectric.buildActivity(AvActivity.class, new Intent().putExtra(Constant.ROOM_ID, 557)).setup().get();
+        admin(5, 557, 1);
+        assertTrue(await(a::isFinishing));
+    }
+
+    @Test
     public void privateMessageRaisesUnreadBadge() {
         storeUser(4);
         F.ISSHOW = true;

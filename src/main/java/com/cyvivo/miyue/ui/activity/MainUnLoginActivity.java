@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
 
 import com.cyvivo.miyue.R;
 import com.cyvivo.miyue.adapter.MainUnloginHotRecyclerViewAdapter;
@@ -28,6 +31,13 @@ public class MainUnLoginActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MainUnloginHotRecyclerViewAdapter(recyclerView, this);
         recyclerView.setAdapter(adapter);
+        // 视频聊天需先登录
+        adapter.setOnItemChildClickListener(new BGAOnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(ViewGroup parent, View childView, int position) {
+                startActivity(new Intent(MainUnLoginActivity.this, LoginActivity.class));
+            }
+        });
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

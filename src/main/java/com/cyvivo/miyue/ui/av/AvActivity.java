@@ -1,5 +1,9 @@
 package com.cyvivo.miyue.ui.av;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +16,12 @@ import com.cyvivo.miyue.ui.activity.Calling_Man_Activity;
 // 视频房间：房间号、房间内的聊天与礼物消息、挂断
 public class AvActivity extends BaseActivity {
     public InteractionView interactionView;
+    // 对方挂断：消息监听已核对房间号
+    private BroadcastReceiver quitReceiver = new BroadcastReceiver() {
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,5 +39,12 @@ public class AvActivity extends BaseActivity {
                 finish();
             }
         });
+        registerReceiver(quitReceiver, new IntentFilter(Constant.QUIT_VIDEO));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(quitReceiver);
+        super.onDestroy();
     }
 }
