@@ -15,6 +15,7 @@ public class TIMManager {
     private TIMUserStatusListener mUserStatusListener;
     private TIMConnListener mConnListener;
     private String mUser;
+    private boolean mConnected = true;
 
     public static TIMManager getInstance() {
         return instance;
@@ -22,6 +23,10 @@ public class TIMManager {
 
     public void addMessageListener(TIMMessageListener listener) {
         mMessageListeners.add(listener);
+    }
+
+    public void removeMessageListener(TIMMessageListener listener) {
+        mMessageListeners.remove(listener);
     }
 
     public void setRefreshListener(TIMRefreshListener listener) {
@@ -46,6 +51,10 @@ public class TIMManager {
     }
 
     public void logout(TIMCallBack cb) {
+        if (!mConnected) {
+            cb.onError(6012, "network unavailable");
+            return;
+        }
         mUser = null;
         cb.onSuccess();
     }
@@ -80,6 +89,7 @@ public class TIMManager {
 
     // server side: the connection is lost or back
     public void setConnected(boolean connected, int code, String desc) {
+        mConnected = connected;
         if (mConnListener == null) return;
         if (connected) mConnListener.onConnected();
         else mConnListener.onDisconnected(code, desc);

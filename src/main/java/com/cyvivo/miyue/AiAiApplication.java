@@ -71,7 +71,7 @@ private final static String TAG = "Zenfer";
         intentFilter.addAction(Constant.SENDER_REFUSE_VIDEO);
         intentFilter.addAction(Constant.LOGIN_SUCCES);
         intentFilter.addAction(Constant.LOGIN_FAIL);
-        registerReceiver(mBroadcastReceiver, intentFilter);
+        registerReceiver(mBroadcastReceiver, intentFilter, getPackageName() + ".permission.BROADCAST", null);
 
 
         Logger.init(TAG);

@@ -10,6 +10,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -30,6 +33,9 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        Field f = DebouncingOnClickListener.class.getDeclaredField("enabled"); // a click left unidled blocks all
+        f.setAccessible(true);
+        f.set(null, true);
         server = AppServer.start(0, getClass().getResourceAsStream("/server/sample-data.json"));
         F.PROXY_SERVER_URL = "http://127.0.0.1:" + server.port() + "/";
         F.ADVERT_URL = F.PROXY_SERVER_URL + "advert/list";

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.cyvivo.miyue.dao.UserDao;
 import com.cyvivo.miyue.model.main.AttGirlFriendModel;
+import com.cyvivo.miyue.model.getui.NotificationMsgModel;
 import com.cyvivo.miyue.model.main.HotGirlFriendModel;
 import com.cyvivo.miyue.model.user.UserModel;
 import com.cyvivo.miyue.ui.activity.Calling_Man_Activity;
@@ -21,10 +23,9 @@ import com.cyvivo.miyue.ui.subview.MainAttenListView;
 import com.cyvivo.miyue.ui.subview.MainHotListView;
 import com.google.gson.Gson;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,10 +38,7 @@ public class MainListActivityTest extends AppTestBase {
     MainActivity a;
 
     @Before
-    public void open() throws Exception {
-        Field f = DebouncingOnClickListener.class.getDeclaredField("enabled"); // a click left unidled blocks all
-        f.setAccessible(true);
-        f.set(null, true);
+    public void open() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
         F.ISSHOW = true;
@@ -112,5 +110,22 @@ public class MainListActivityTest extends AppTestBase {
         idle(100);
         b.performClick();
         assertEquals("正在审核中...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void marqueeStaysUpAndShowsEachQueuedNotice() {
+        TextView t = a.findViewById(R.id.text_marquee);
+        F.msgs.clear();
+        for (String m : new String[]{"a", "b", "c", "d"}) {
+            F.msgs.add(new Gson().fromJson("{msg:" + m + ",displayTime:1000}", NotificationMsgModel.class));
+            if (m.compareTo("c") < 0) {
+                a.sendBroadcast(new Intent(Constant.NOTIFICATION));
+                idle(50);
+                assertEquals(m, t.getText().toString());
+                assertEquals(View.VISIBLE, t.getVisibility());
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("c", t.getText().toString());
     }
 }

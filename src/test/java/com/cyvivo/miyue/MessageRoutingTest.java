@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.cyvivo.miyue.IM.listener.MCTIMMessageListener;
@@ -109,5 +110,26 @@ public class MessageRoutingTest extends AppTestBase {
         send("im9", "很遗憾，未通过审核");
         assertEquals(0, F.user.getAuth());
         assertEquals(0, UserDao.getInstance(RuntimeEnvironment.getApplication()).getUser().getAuth());
+    }
+
+    @Test
+    public void inviteFromAnotherAppIsIgnored() throws Exception {
+        PackageInfo p = new PackageInfo();
+        p.packageName = "com.other";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+        RuntimeEnvironment.getApplication().createPackageContext("com.other", 0)
+                .sendBroadcast(new Intent(Constant.SENDER_VIDEO_INVITE).putExtra("RoomNum", 9));
+        idle(100);
+        assertEquals(0, room());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void clearedListenerHandlesMessagesOnceWhenRecreated() {
+        MCTIMMessageListener.getInstance().clear();
+        MCTIMMessageListener.getInstance();
+        send("im9", "你好");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "com.cyvivo.miyue.NEW_MESSAGE".equals(i.getAction())).count());
     }
 }

@@ -3,11 +3,13 @@ package com.cyvivo.miyue;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.widget.Switch;
 
 import com.cyvivo.miyue.dao.UserDao;
 import com.cyvivo.miyue.ui.activity.*;
 import com.cyvivo.miyue.util.PropertiesUtil;
+import com.tencent.TIMManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,5 +53,18 @@ public class SettingActivityTest extends AppTestBase {
         assertNext(b, LoginActivity.class);
         assertNull(UserDao.getInstance(b).getUser());
         assertNull(F.user);
+    }
+
+    @Test
+    public void failedLogoutClosesProgressAndKeepsUser() {
+        storeUser(4);
+        SettingActivity a = open();
+        a.findViewById(R.id.btn_logout).performClick();
+        TIMManager.getInstance().setConnected(false, 6208, "网络断开");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        TIMManager.getInstance().setConnected(true, 0, "");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(UserDao.getInstance(a).getUser());
     }
 }

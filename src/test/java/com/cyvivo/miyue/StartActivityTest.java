@@ -52,4 +52,11 @@ public class StartActivityTest extends AppTestBase {
         assertEquals(View.GONE, s.findViewById(R.id.tv_timedelay).getVisibility());
         assertNext(s, MainActivity.class);
     }
+
+    @Test
+    public void backDuringSplashOpensNothing() {
+        StartActivity s = Robolectric.buildActivity(StartActivity.class).setup().destroy().get();
+        idle(2000);
+        assertNull(shadowOf(s).getNextStartedActivity());
+    }
 }

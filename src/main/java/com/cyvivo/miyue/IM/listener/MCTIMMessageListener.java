@@ -81,7 +81,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                                     if (chat != null)
                                         chatSo = (ChatSo) JsonUtil.Json2T(chat.getBody().toString(), ChatSo.class);
                                     if (chat == null || chatSo == null)
-                                        return false;
+                                        break;
                                     ChatEnum type = ChatEnum.getType(chatSo.getContentType());
                                     if (type != null) {
                                         switch (type) {
@@ -197,7 +197,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                         return;
 
                     case REPLY_CANCEL:
-                        new ActionRecordTask().request(F.user.getUserId(), F.user.getUserId(), 1);
+                        new ActionRecordTask().request(F.user.getUserId(), F.user_serve.getUserId(), 1);
                         if (roomId == PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.ROOM_ID, 0)) {
 
                             if (StringUtil.isNotBlank(systemMsgModel.getChannelKey())) {
@@ -317,6 +317,7 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
     }
 
     public void clear() {
+        TIMManager.getInstance().removeMessageListener(this);
         instance = null;
     }
 }

@@ -721,10 +721,10 @@ public class MainListActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     if (F.msgs != null && F.msgs.size() > 0) {
-                        F.msgs.remove(0);
-                        if (F.msgs.size() > 0) {
+                        if (F.msgs.size() > 1) {
                             mActivityWeakReference.get().showMarquee();
                         } else {
+                            F.msgs.remove(0);
                             mActivityWeakReference.get().dismissMarquee();
                         }
                     } else {
@@ -744,7 +744,7 @@ public class MainListActivity extends BaseActivity {
 
     public void showMarquee() {
         if (F.msgs.size() > 0) {
-            text_marquee.setVisibility(!text_marquee.isShown() && F.ISSHOW ? View.VISIBLE : View.GONE);
+            text_marquee.setVisibility(F.ISSHOW ? View.VISIBLE : View.GONE);
             if (F.msgs.size() > 1) {
                 F.msgs.remove(0);
             }

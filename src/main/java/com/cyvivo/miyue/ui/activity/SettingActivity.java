@@ -129,6 +129,7 @@ public class SettingActivity extends BaseActivity {
         IMHelper.getInstance().logout(new TIMCallBack() {// 登出；
             @Override// 错误
             public void onError(int i, String s) {
+                dismissProgressDialog();
                 showCustomToast(s + "");
             }
 

@@ -206,6 +206,14 @@ public class StartActivity extends Activity {
     Subscription ms = null;
     boolean isGoWeb = false;
 
+    @Override
+    protected void onDestroy() {
+        if (ms != null) {
+            ms.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void checkIsGoLogin() {
         UserModel user = userDao.getUser();
 
