@@ -99,7 +99,7 @@ public class MainHotRecyclerViewAdapter extends BGARecyclerViewAdapter< HotGirlF
             // A recycled banner row already holds a BannerView. Without clearing, each rebind
             // would stack another one.
             layout_hot_banner.removeAllViews();
-            layout_hot_banner.addView(BannerView.getBannerView( (BaseActivity) activity, banners));
+            layout_hot_banner.addView(BannerView.getBannerView(activity, banners));
             layout_hot_banner.setVisibility(View.VISIBLE);
             layout_user.setVisibility(View.GONE);
         } else {
@@ -118,7 +118,7 @@ public class MainHotRecyclerViewAdapter extends BGARecyclerViewAdapter< HotGirlF
                     .setText(R.id.text_cost, model.getRatePrice() + "金币/分钟")
                     .setVisibility(R.id.text_cost, F.ISSHOW ? View.VISIBLE : View.GONE)
                     .setVisibility(R.id.text_user_info, F.ISSHOW ? View.VISIBLE : View.GONE)
-                    .setText(R.id.text_user_info, (int) DateUtil.birth2Age(model.getBirth()) + "岁 " + model.getHeight() + "cm " + weightStr);
+                    .setText(R.id.text_user_info, DateUtil.birth2Age(model.getBirth()) + "岁 " + model.getHeight() + "cm " + weightStr);
 
             girlState(bgaViewHolderHelper, model.getState());
 

@@ -120,7 +120,7 @@ public class MainUnloginHotRecyclerViewAdapter extends BGARecyclerViewAdapter<Ho
                     .setText(R.id.text_cost, model.getRatePrice() + "金币/分钟")
                     .setVisibility(R.id.text_cost, F.ISSHOW ? View.VISIBLE : View.GONE)
                     .setVisibility(R.id.text_user_info, F.ISSHOW ? View.VISIBLE : View.GONE)
-                    .setText(R.id.text_user_info, (int) DateUtil.birth2Age(model.getBirth()) + "岁 " + model.getHeight() + "cm " + "三围 " + model.getHips());
+                    .setText(R.id.text_user_info, DateUtil.birth2Age(model.getBirth()) + "岁 " + model.getHeight() + "cm " + "三围 " + model.getHips());
 
             girlState(bgaViewHolderHelper, model.getState());
 

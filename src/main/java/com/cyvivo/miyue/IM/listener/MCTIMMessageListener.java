@@ -76,17 +76,17 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                                 case Custom:
                                     TIMCustomElem text = (TIMCustomElem) elem;
                                     String data = AiAiUtil.getMessageContent(text);
-                                    ChatDo chat = (ChatDo) JsonUtil.Json2T(data, ChatDo.class);
+                                    ChatDo chat = JsonUtil.Json2T(data, ChatDo.class);
                                     ChatSo chatSo = null;
                                     if (chat != null)
-                                        chatSo = (ChatSo) JsonUtil.Json2T(chat.getBody().toString(), ChatSo.class);
+                                        chatSo = JsonUtil.Json2T(chat.getBody().toString(), ChatSo.class);
                                     if (chat == null || chatSo == null)
                                         break;
                                     ChatEnum type = ChatEnum.getType(chatSo.getContentType());
                                     if (type != null) {
                                         switch (type) {
                                             case TEXT:
-                                                ChatText txt = (ChatText) JsonUtil.Json2T(chat.getBody().toString(), ChatText.class);
+                                                ChatText txt = JsonUtil.Json2T(chat.getBody().toString(), ChatText.class);
                                                 if (txt != null) {
                                                     if (txt.getContent().contains("恭喜你通过了审核") && F.user != null) {
                                                         F.user.setAuth(AuthStateEnum.AUTH.getType());
@@ -152,13 +152,13 @@ public class MCTIMMessageListener extends Observable implements TIMMessageListen
                 String data = AiAiUtil.getMessageContent(text);
                 if (StringUtil.isBlank(data))
                     continue;
-                ChatDo chat = (ChatDo) JsonUtil.Json2T(data, ChatDo.class);
+                ChatDo chat = JsonUtil.Json2T(data, ChatDo.class);
                 if (chat == null || chat.getBody() == null)
                     continue;
-                ChatSo chatSo = (ChatSo) JsonUtil.Json2T(chat.getBody().toString(), ChatSo.class);
+                ChatSo chatSo = JsonUtil.Json2T(chat.getBody().toString(), ChatSo.class);
                 if (chatSo == null || chatSo.getContent() == null)
                     return;
-                SystemMsgModel systemMsgModel = (SystemMsgModel) JsonUtil.Json2T(chatSo.getContent(), SystemMsgModel.class);
+                SystemMsgModel systemMsgModel = JsonUtil.Json2T(chatSo.getContent(), SystemMsgModel.class);
                 if (systemMsgModel == null)
                     return;
                 byte socketType = systemMsgModel.getSocketType();

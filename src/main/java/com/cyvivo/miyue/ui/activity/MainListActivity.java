@@ -165,7 +165,7 @@ public class MainListActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals("com.cyvivo.miyue.RECEIVER_REFUSE_VIDEO")) {
-                Calling_Man_Activity activity = (Calling_Man_Activity) BaseActivity.getActivity(Calling_Man_Activity.class);
+                Calling_Man_Activity activity = BaseActivity.getActivity(Calling_Man_Activity.class);
                 if (null != activity) {
                     activity.callFail("对方暂时不方便接通视频\n您可再呼一次或换人", false);
                 }
