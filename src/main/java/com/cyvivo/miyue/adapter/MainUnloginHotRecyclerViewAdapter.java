@@ -13,6 +13,7 @@ import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.cyvivo.miyue.F;
 import com.cyvivo.miyue.R;
+import com.cyvivo.miyue.enums.AuthStateEnum;
 import com.cyvivo.miyue.enums.AuthUserStateEnum;
 import com.cyvivo.miyue.model.main.BannerModel;
 import com.cyvivo.miyue.model.main.HotGirlFriendModel;
@@ -133,7 +134,7 @@ public class MainUnloginHotRecyclerViewAdapter extends BGARecyclerViewAdapter<Ho
                 }
             });
 
-            bgaViewHolderHelper.setVisibility(R.id.image_auth,model.getAuth()==20? View.VISIBLE:View.GONE);
+            bgaViewHolderHelper.setVisibility(R.id.image_auth,model.getAuth() == AuthStateEnum.AUTH.getType() ? View.VISIBLE:View.GONE);
             GlideImageUtil.setPhotoFast(activity, null, model.getShowPic(), imageView,0);
 
 
